@@ -1,0 +1,7 @@
+package com.belbelio.analytics;
+
+/**
+ * Marks a tracker of which {@link UsageStatsTracker#get(Class)} keeps a single instance.
+ */
+public interface ISingletonUsageStatsTracker {
+}
