@@ -79,7 +79,7 @@ public class UIStatsTrackerHelper {
         @Override
         public void partActivated(IWorkbenchPartReference workbenchPartReference) {
             if (part == workbenchPartReference.getPart(false)) {
-                trackActiveTab((Tab)tabPane.getSelectionModel().getSelectedItem());
+                trackActiveTab(tabPane.getSelectionModel().getSelectedItem());
             }
         }
         
@@ -113,7 +113,7 @@ public class UIStatsTrackerHelper {
          * Records an activation event for the given tab.
          */
         final void trackActiveTab(Tab selectedItem) {
-            // Add tracking for the new active part aslong as it is in our listener list
+            // Add tracking for the new active part as long as it is in our listener list
             TrackingViewSuffix key = tabToSuffixMap.get(selectedItem);
             if (key != null) {
                 usageStatsTracker.addViewPartActivatedEvent(key);
