@@ -33,20 +33,20 @@ public class UIStatsTrackerTest {
     public void countsEventsByKeyAndSuffixOnlyWhileTrackingEnabled() {
         UIStatsTracker tracker = UsageStatsTracker.get(UIStatsTracker.class);
         UsageStatsTracker.setTrackingEnabled(true);
-        tracker.addViewPartActivatedEvent(new TrackingViewSuffix("job1_a"));
-        tracker.addViewPartActivatedEvent(new TrackingViewSuffix("job1_a"));
-        tracker.addViewPartActivatedEvent(new TrackingViewSuffix("job1_b"));
-        tracker.addPerspectiveActivatedEvent(new TrackingPerspectiveSuffix("job1_a"));
-        tracker.addPopUpWindowCreatedEvent(new TrackingPopUpWindowSuffix("job1_a"));
+        tracker.addViewPartActivatedEvent(new TrackingViewSuffix("editor"));
+        tracker.addViewPartActivatedEvent(new TrackingViewSuffix("editor"));
+        tracker.addViewPartActivatedEvent(new TrackingViewSuffix("search"));
+        tracker.addPerspectiveActivatedEvent(new TrackingPerspectiveSuffix("editor"));
+        tracker.addPopUpWindowCreatedEvent(new TrackingPopUpWindowSuffix("editor"));
         UsageStatsTracker.setTrackingEnabled(false);
-        tracker.addViewPartActivatedEvent(new TrackingViewSuffix("job1_b"));
+        tracker.addViewPartActivatedEvent(new TrackingViewSuffix("search"));
         UsageStatsTracker.setTrackingEnabled(true);
 
         Map<String, Integer> counts = tracker.getCounts();
-        assertEquals(Integer.valueOf(2), counts.get("mgd-ui.view.tab_activated.job1_a"));
-        assertEquals(Integer.valueOf(1), counts.get("mgd-ui.view.tab_activated.job1_b"));
-        assertEquals(Integer.valueOf(1), counts.get("mgd-ui.perspective.perspective_activated.job1_a"));
-        assertEquals(Integer.valueOf(1), counts.get("mgd-ui.window.pop_up_window_created.job1_a"));
+        assertEquals(Integer.valueOf(2), counts.get("mgd-ui.view.tab_activated.editor"));
+        assertEquals(Integer.valueOf(1), counts.get("mgd-ui.view.tab_activated.search"));
+        assertEquals(Integer.valueOf(1), counts.get("mgd-ui.perspective.perspective_activated.editor"));
+        assertEquals(Integer.valueOf(1), counts.get("mgd-ui.window.pop_up_window_created.editor"));
     }
 
     @Test

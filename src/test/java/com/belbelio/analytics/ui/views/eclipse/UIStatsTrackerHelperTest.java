@@ -29,7 +29,7 @@ public class UIStatsTrackerHelperTest {
     static class TrackedTab extends Tab implements IAnalyticsFXTab {
         @Override
         public TrackingViewSuffix getTrackingSuffix() {
-            return new TrackingViewSuffix("job4_tab");
+            return new TrackingViewSuffix("tracked");
         }
     }
 
@@ -39,7 +39,7 @@ public class UIStatsTrackerHelperTest {
     static class TrackedContent extends Label implements IAnalyticsFXTab {
         @Override
         public TrackingViewSuffix getTrackingSuffix() {
-            return new TrackingViewSuffix("job4_content");
+            return new TrackingViewSuffix("content");
         }
     }
 
@@ -59,8 +59,8 @@ public class UIStatsTrackerHelperTest {
     public void countsActivationsOfTrackedPartUntilItCloses() {
         WorkbenchPart part = workbench.newPart();
         WorkbenchPart other = workbench.newPart();
-        UIStatsTrackerHelper.addViewTrackingListeners(new TrackingViewSuffix("job3"), part);
-        UIStatsTrackerHelper.addViewTrackingListeners(new TrackingViewSuffix("job3_null"), null);
+        UIStatsTrackerHelper.addViewTrackingListeners(new TrackingViewSuffix("tree"), part);
+        UIStatsTrackerHelper.addViewTrackingListeners(new TrackingViewSuffix("untracked"), null);
         assertEquals(1, workbench.listeners.size());
 
         workbench.activate(part);
@@ -69,7 +69,7 @@ public class UIStatsTrackerHelperTest {
         assertEquals(1, workbench.listeners.size());
         workbench.close(part);
         assertTrue(workbench.listeners.isEmpty());
-        assertEquals(Integer.valueOf(1), counts().get("mgd-ui.view.tab_activated.job3"));
+        assertEquals(Integer.valueOf(1), counts().get("mgd-ui.view.tab_activated.tree"));
     }
 
     @Test
@@ -81,7 +81,7 @@ public class UIStatsTrackerHelperTest {
         Tab withContent = new Tab("content", new TrackedContent());
         TabPane tabPane = new TabPane(added, unregistered, tracked, withContent);
         UIStatsTrackerHelper.addViewTrackingFXTabListeners(part, tabPane)
-                .addTab(new TrackingViewSuffix("job4_added"), added).apply();
+                .addTab(new TrackingViewSuffix("added"), added).apply();
 
         Map<String, Integer> before = new HashMap<>(counts());
         tabPane.getSelectionModel().select(unregistered);
@@ -94,15 +94,15 @@ public class UIStatsTrackerHelperTest {
         workbench.close(part);
 
         assertTrue(workbench.listeners.isEmpty());
-        assertEquals(Integer.valueOf(1), counts().get("mgd-ui.view.tab_activated.job4_tab"));
-        assertEquals(Integer.valueOf(1), counts().get("mgd-ui.view.tab_activated.job4_content"));
-        assertEquals(Integer.valueOf(2), counts().get("mgd-ui.view.tab_activated.job4_added"));
+        assertEquals(Integer.valueOf(1), counts().get("mgd-ui.view.tab_activated.tracked"));
+        assertEquals(Integer.valueOf(1), counts().get("mgd-ui.view.tab_activated.content"));
+        assertEquals(Integer.valueOf(2), counts().get("mgd-ui.view.tab_activated.added"));
     }
 
     @Test
     public void countsPopUpWindowCreation() {
-        UIStatsTrackerHelper.trackPopUpWindowCreation(new TrackingPopUpWindowSuffix("job5"));
-        assertEquals(Integer.valueOf(1), counts().get("mgd-ui.window.pop_up_window_created.job5"));
+        UIStatsTrackerHelper.trackPopUpWindowCreation(new TrackingPopUpWindowSuffix("about"));
+        assertEquals(Integer.valueOf(1), counts().get("mgd-ui.window.pop_up_window_created.about"));
     }
 
 }
